@@ -314,7 +314,8 @@ public class Natives {
 	 */
 	public static void javaPlaySound(int sourceId, float volume, float balance, float pitch) {
 		SoundEffect effect = soundPlayers.get(sourceId);
-		effect.play(volume, balance, pitch);
+		// Balance -1 is the left side only, 0 both sides at the volume, 1 the right side only.
+		effect.play(pitch, volume * Math.min(1f, 1f - balance), volume * Math.min(1f, 1f + balance));
 	}
 	
 	public static void javaSoundSetLooping(int sourceId, boolean on) {
