@@ -36,6 +36,11 @@ class TouchGLSurfaceView extends GLSurfaceView {
                     Natives.nativeOnTouchUp(pid, xf, yf);
                     break;
             }
+            // The position sent is kept, so a drag to the same place is not sent again.
+            if(pid < pointers.length) {
+                pointers[pid].lastX = x;
+                pointers[pid].lastY = y;
+            }
         }
     }
 
