@@ -126,6 +126,8 @@ public class AssetUtils {
 			stream = new PrintStream(file);
 			stream.print(content);
 			stream.flush();
+			// PrintStream keeps write errors to itself: checkError reports them.
+			success = !stream.checkError();
 		} catch (Exception ex) {
 			success = false;
 			Log.e("Java", "File creation error: " + filePath);

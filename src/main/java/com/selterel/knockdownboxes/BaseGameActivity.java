@@ -122,14 +122,21 @@ public class BaseGameActivity extends Activity implements c_2 {
 		// Cleared first so Natives helpers stop posting to this activity while it is paused.
 		KnockdownApp.currentActivity = null;
 		super.onPause();
-        Natives.nativeOnPause();	
+		// The GL thread stops before the engine pauses, and starts again after it resumes.
+		glView.onPause();
+		synchronized(Natives.lock) {
+			Natives.nativeOnPause();
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		KnockdownApp.currentActivity = this;
 		super.onResume();
-        Natives.nativeOnResume();
+		synchronized(Natives.lock) {
+			Natives.nativeOnResume();
+		}
+		glView.onResume();
 	}
 
     @Override

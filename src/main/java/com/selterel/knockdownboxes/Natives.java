@@ -247,7 +247,10 @@ public class Natives {
 	public static void javaYesNoDialog(int callback, String title, String message, String yesLabel, String noLabel) {
 		Activity activity = KnockdownApp.currentActivity;
 		
-		activity.runOnUiThread(new YesNoDialogRunnable(title, message, yesLabel, noLabel, callback));
+		// currentActivity is null while paused, so no dialog is shown then.
+		if(activity != null) {
+			activity.runOnUiThread(new YesNoDialogRunnable(title, message, yesLabel, noLabel, callback));
+		}
 	}
 	
 	public static boolean javaGetBooleanPreference(String id, boolean defaultVal) {

@@ -29,6 +29,7 @@ public class SoundEffect extends SoundSource {
 
         AssetFileDescriptor assetFD = context.getAssets().openFd(path);
         soundId = soundPool.load(assetFD, 1);
+        assetFD.close();
     }
 
     public static void setGlobalMute(boolean muted) {
@@ -59,9 +60,12 @@ public class SoundEffect extends SoundSource {
 
     public void playLooping(boolean ignoreMute) {
         gated = !ignoreMute;
+        if (muted && gated) {
+            return;
+        }
         float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         volume /= audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Loop -1 repeats until stopped, at rate 1.0. This path never checks the mute flag.
+        // Loop -1 repeats until stopped, at rate 1.0.
         streamId = soundPool.play(soundId, volume, volume, 1, -1, 1.0f);
     }
 

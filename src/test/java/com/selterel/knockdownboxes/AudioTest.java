@@ -73,7 +73,8 @@ public class AudioTest {
         Natives.javaStopSound(sound);
         Natives.javaMuteSounds(true);
         Natives.javaPlaySound(sound, 0.5f, 0f, 1f);
-        // Looping ignores the mute, and so do the effect's later plays.
+        // Looping ignores the mute only when told to, and so do the effect's later plays.
+        Natives.javaSoundSetLooping(sound, false);
         Natives.javaSoundSetLooping(sound, true);
         Natives.javaPlaySound(sound, 1f, 0f, 1f);
         Natives.javaMuteSounds(false);

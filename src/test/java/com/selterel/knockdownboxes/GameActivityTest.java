@@ -74,6 +74,17 @@ public class GameActivityTest {
 
     @Test
     public void keysAndLifecycleReachTheEngine() {
+        activity.glView = new GLSurfaceView(activity) {
+            @Override
+            public void onPause() {
+                ShadowNatives.calls.add("glView.onPause()");
+            }
+
+            @Override
+            public void onResume() {
+                ShadowNatives.calls.add("glView.onResume()");
+            }
+        };
         activity.onKeyDown(KeyEvent.KEYCODE_MENU, MENU);
         controller.pause();
         assertNull(KnockdownApp.currentActivity);
@@ -82,7 +93,7 @@ public class GameActivityTest {
         // The engine stand-in answers back with true: the activity's own back handling runs.
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
-        assertEquals(Arrays.asList("nativeOnMenuPressed()", "nativeOnPause()", "nativeOnResume()", "nativeOnBackPressed()"), ShadowNatives.calls);
+        assertEquals(Arrays.asList("nativeOnMenuPressed()", "glView.onPause()", "nativeOnPause()", "nativeOnResume()", "glView.onResume()", "nativeOnBackPressed()"), ShadowNatives.calls);
     }
 
     @Test
@@ -169,7 +180,10 @@ public class GameActivityTest {
         Natives.javaYesNoDialog(8, "Quit?", "Leave the game.", "Yes", "No");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList("nativeOnYesNoDialogResult(7, true)", "nativeOnYesNoDialogResult(8, false)"), ShadowNatives.calls);
+        // None while paused.
+        controller.pause();
+        Natives.javaYesNoDialog(9, "Quit?", "Leave the game.", "Yes", "No");
+        assertEquals(Arrays.asList("nativeOnYesNoDialogResult(7, true)", "nativeOnYesNoDialogResult(8, false)", "nativeOnPause()"), ShadowNatives.calls);
     }
 
     @Test
