@@ -116,7 +116,7 @@ public class Natives {
     public static void javaShowAd() {
         if (KnockdownApp.currentActivity instanceof GameActivity) {
             GameActivity activity = (GameActivity) KnockdownApp.currentActivity;
-            activity.runOnUiThread(new GameActivityTask(activity));
+            activity.runOnUiThread(new ShowAdCurtainRunnable(activity));
         } else {
             synchronized(Natives.lock) {
                 Natives.nativeOnAdClosed();

@@ -3,10 +3,10 @@ package com.selterel.knockdownboxes;
 /**
  * Wraps activity.showAdCurtain() as a Runnable so it can be posted to another thread.
  */
-class GameActivityTask implements Runnable {
+class ShowAdCurtainRunnable implements Runnable {
     private final GameActivity activity;
 
-    GameActivityTask(GameActivity activity) {
+    ShowAdCurtainRunnable(GameActivity activity) {
         this.activity = activity;
     }
 
