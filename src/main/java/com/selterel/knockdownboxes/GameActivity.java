@@ -64,10 +64,10 @@ public class GameActivity extends BaseGameActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        if(KnockdownApp.soundEnabled) {
+        if(KnockdownApp.gameModePending) {
             Natives.nativeSetGameMode(2);
             // Clearing the flag means mode 2 is sent once for each time the flag is set.
-            KnockdownApp.soundEnabled = false;
+            KnockdownApp.gameModePending = false;
         }
 
         findViewById(R.id.closeAdButton).setOnClickListener(new CloseAdClickListener(this));

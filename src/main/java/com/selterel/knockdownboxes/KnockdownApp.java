@@ -8,7 +8,7 @@ import android.content.Context;
  * Holds process-wide statics. appContext is set in onCreate, before any activity is created.
  */
 public class KnockdownApp extends Application {
-    public static boolean soundEnabled = true;
+    public static boolean gameModePending = true;
 
     public static Context appContext;
     public static Activity currentActivity;

@@ -23,7 +23,7 @@ public class LaunchTest {
     @Test
     public void launchShowsTheGameAndSetsUpAds() throws Exception {
         ShadowNatives.reset();
-        KnockdownApp.soundEnabled = true;
+        KnockdownApp.gameModePending = true;
         GameActivity activity = (GameActivity) StartGame.launch();
 
         assertTrue(RuntimeEnvironment.getApplication() instanceof KnockdownApp);
