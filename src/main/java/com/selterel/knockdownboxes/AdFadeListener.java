@@ -25,7 +25,7 @@ class AdFadeListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ViewGroup curtain = (ViewGroup)setup.activity.findViewById(R.id.blackCurtain);
+        ViewGroup curtain = setup.activity.findViewById(R.id.blackCurtain);
         // The curtain is hidden and the flags cleared before rendering resumes.
         curtain.setVisibility(View.GONE);
         setup.activity.curtainVisible = false;

@@ -84,7 +84,7 @@ public class BaseGameActivity extends Activity implements c_2 {
 		KnockdownApp.appContext = getApplicationContext();
 		setContentView(R.layout.main);
 		
-		fpsView = (TextView)findViewById(R.id.fpsView);
+		fpsView = findViewById(R.id.fpsView);
 		glView = new TouchGLSurfaceView(this, this);
         // Version 2 is needed for the GLES20 calls in the renderer and texture loaders.
         glView.setEGLContextClientVersion(2);
@@ -93,7 +93,7 @@ public class BaseGameActivity extends Activity implements c_2 {
 		glView.setRenderer(new GameRenderer(this));
 		glView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);		
 		
-		ViewGroup rootGroup = (ViewGroup)findViewById(R.id.rootLayout);
+		ViewGroup rootGroup = findViewById(R.id.rootLayout);
 		// Index 0 keeps the GL view drawn beneath the other children of rootLayout.
 		rootGroup.addView(glView, 0);
 		

@@ -24,7 +24,7 @@ public class GameActivity extends BaseGameActivity {
      */
     final void hideCurtain() {
         if(curtainVisible) {
-            ViewGroup curtain = (ViewGroup)findViewById(R.id.blackCurtain);
+            ViewGroup curtain = findViewById(R.id.blackCurtain);
             if(!curtainHiding) {
                 curtainHiding = true;
                 curtain.startAnimation(fadeOutAnimation);
@@ -42,7 +42,7 @@ public class GameActivity extends BaseGameActivity {
             return;
         }
 
-        ViewGroup curtain = (ViewGroup)findViewById(R.id.blackCurtain);
+        ViewGroup curtain = findViewById(R.id.blackCurtain);
         curtain.setVisibility(View.VISIBLE);
         curtain.startAnimation(fadeInAnimation);
 
@@ -73,7 +73,7 @@ public class GameActivity extends BaseGameActivity {
         findViewById(R.id.closeAdButton).setOnClickListener(new CloseAdClickListener(this));
 
         if(AssetUtils.isNetworkAvailable(this)) {
-            LinearLayout adLayout = (LinearLayout)findViewById(R.id.adLayout);
+            LinearLayout adLayout = findViewById(R.id.adLayout);
             // Ad setup runs one second later; until then adManager and both fade animations are
             // null.
             adLayout.postDelayed(new AdSetupRunnable(this, adLayout), 1000);

@@ -46,7 +46,7 @@ public class SoundEffect extends SoundSource {
         } else {
             // Scales by the current media volume fraction, e.g. 7 of 15 gives about 0.47, then by
             // each side's volume.
-            float volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             volume /= audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // streamId holds only the latest play, so stop, pause and resume act on that stream
             // alone.
