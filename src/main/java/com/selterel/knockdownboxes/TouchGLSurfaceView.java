@@ -50,10 +50,8 @@ class TouchGLSurfaceView extends GLSurfaceView {
         // skipped.
         if(pointers == null) {
             pointers = new PointerState[20];
-            int x = 0;
-            while(x < pointers.length) {
-                pointers[x] = new PointerState(this);
-                x++;
+            for(int i = 0; i < pointers.length; i++) {
+                pointers[i] = new PointerState(this);
             }
         }
         int action = event.getAction();
@@ -70,10 +68,10 @@ class TouchGLSurfaceView extends GLSurfaceView {
         switch(action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_MOVE: {
                 int len = event.getPointerCount();
-                for(int x = 0; x < len; x++) {
-                    float xPos = event.getX(x);
-                    float yPos = event.getY(x);
-                    int id = event.getPointerId(x);
+                for(int i = 0; i < len; i++) {
+                    float xPos = event.getX(i);
+                    float yPos = event.getY(i);
+                    int id = event.getPointerId(i);
                     if((id < 20) && ((pointers[id].lastX != xPos) || (pointers[id].lastY != yPos))) {
                         dispatchTouch(1, id, xPos, yPos);
                     }
@@ -91,13 +89,13 @@ class TouchGLSurfaceView extends GLSurfaceView {
             case MotionEvent.ACTION_POINTER_UP: {
                 // The action holds a pointer index; getPointerId converts it to the id that is
                 // sent.
-                int id = ((action & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT);
-                dispatchTouch(2, event.getPointerId(id), event.getX(id), event.getY(id));
+                int index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                dispatchTouch(2, event.getPointerId(index), event.getX(index), event.getY(index));
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN: {
-                int id = ((action & MotionEvent.ACTION_POINTER_ID_MASK) >>> MotionEvent.ACTION_POINTER_ID_SHIFT);
-                dispatchTouch(0, event.getPointerId(id), event.getX(id), event.getY(id));
+                int index = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >>> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                dispatchTouch(0, event.getPointerId(index), event.getX(index), event.getY(index));
                 break;
             }
         }
