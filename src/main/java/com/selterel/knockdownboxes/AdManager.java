@@ -56,8 +56,7 @@ public class AdManager {
     }
 
     public void loadAdRequest(h adView) {
-        d_2 request = new d_2();
-        adView.a(request);
+        adView.a(new d_2());
     }
 
     public boolean isAdLoaded() {

@@ -98,9 +98,7 @@ public class BaseGameActivity extends Activity implements c_2 {
 		rootGroup.addView(glView, 0);
 		
 		interstitial = new j(this, "YOUR_ADMOB_PUBLISHER_ID");
-		d_2 adRequest = new d_2();
-		
-		interstitial.a(adRequest);
+		interstitial.a(new d_2());
 		interstitial.a(this);
     }
 

@@ -9,7 +9,6 @@ import android.opengl.ETC1Util;
 import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.os.Handler;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
@@ -137,8 +136,7 @@ public class Natives {
 
 		// Replaces a three-letter extension, e.g. "textures/a.png" becomes "textures/a.pkm". A
 		// path shorter than three characters throws StringIndexOutOfBoundsException.
-		String dotLocation = assetsPath.substring(0, assetsPath.length() - 3);
-		String etc1 = dotLocation + "pkm";
+		String etc1 = assetsPath.substring(0, assetsPath.length() - 3) + "pkm";
 		
 		// This one texture always comes from the PNG with trilinear mipmaps, even if a .pkm
 		// exists.
@@ -235,13 +233,11 @@ public class Natives {
 	public static void javaShortToast(String text) {
 		// Posted to the main looper because toasts must be shown on the UI thread, while this may
 		// be called from the GL thread.
-		Looper looper = KnockdownApp.appContext.getMainLooper();
-		new Handler(looper).post(new ShortToastRunnable(text));
+		new Handler(KnockdownApp.appContext.getMainLooper()).post(new ShortToastRunnable(text));
 	}
 	
 	public static void javaLongToast(String text) {
-		Looper looper = KnockdownApp.appContext.getMainLooper();
-		new Handler(looper).post(new LongToastRunnable(text));		
+		new Handler(KnockdownApp.appContext.getMainLooper()).post(new LongToastRunnable(text));
 	}
 	
 	public static void javaYesNoDialog(int callback, String title, String message, String yesLabel, String noLabel) {
