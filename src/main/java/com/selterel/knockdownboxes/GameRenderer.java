@@ -38,8 +38,8 @@ class GameRenderer implements GLSurfaceView.Renderer {
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         // 2D drawing with non-premultiplied alpha blending.
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
-        GLES20.glEnable(GL10.GL_BLEND);
-        GLES20.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         GLES20.glEnable(GLES20.GL_DITHER);
 
