@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -27,30 +24,6 @@ import java.io.PrintStream;
 public class AssetUtils {
 
     private static BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-    private static Point sizeScratch = new Point();
-
-    private static BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
-
-    private static Rect srcRect = new Rect();
-    private static Rect dstRect = new Rect();
-    private static Paint rectPaint = new Paint();
-    private static Canvas rectCanvas = new Canvas();
-    private static Rect clipRect = new Rect();
-    private static Rect frameRect = new Rect();
-
-    private static Paint textPaint = new Paint();
-    private static Canvas textCanvas = new Canvas();
-
-    private static Point offsetPoint = new Point();
-    private static Point scalePoint = new Point();
-
-    private static Rect srcBounds = new Rect();
-    private static Rect dstBounds = new Rect();
-    private static Paint bitmapPaint = new Paint();
-    private static Canvas bitmapCanvas = new Canvas();
-
-    private static Point pointA = new Point();
-    private static Point pointB = new Point();
 
     /**
      * Returns null when the asset is missing or cannot be decoded. The stream is closed either
