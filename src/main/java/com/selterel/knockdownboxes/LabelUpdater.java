@@ -1,18 +1,18 @@
 package com.selterel.knockdownboxes;
 
 /**
- * Writes value into hud.fpsView. That touches a view, so run it on the UI thread.
+ * Writes value into activity.fpsView. That touches a view, so run it on the UI thread.
  */
 class LabelUpdater implements Runnable {
-    private final BaseGameActivity hud;
+    private final BaseGameActivity activity;
     private final float value;
 
-    LabelUpdater(BaseGameActivity hud, float value) {
-        this.hud = hud;
+    LabelUpdater(BaseGameActivity activity, float value) {
+        this.activity = activity;
         this.value = value;
     }
 
     public void run() {
-        hud.fpsView.setText(Float.toString(value));
+        activity.fpsView.setText(Float.toString(value));
     }
 }
