@@ -17,7 +17,7 @@ public class AdManager {
     private h adView;
 
     /**
-     * Set by AdEventListener and never reset in the code shown.
+     * Set by AdEventListener and never reset.
      */
     boolean adLoaded = false;
 

@@ -1,7 +1,7 @@
 package com.selterel.knockdownboxes;
 
 /**
- * Stateless base type. MusicTrack extends it.
+ * Stateless base type. MusicTrack and SoundEffect extend it.
  */
 public abstract class SoundSource {
 	
